@@ -192,19 +192,21 @@ public class Facebook extends Extension
 
   final void reinitBanner()
   {
-    // First call creates the container; later calls detach the old container and destroy the old
-    // AdView before a replacement is built.
+    // First call creates the container; later calls detach the old container, destroy the old
+    // AdView and forget its load state before a replacement is built. Each build takes the gravity.
     if (banner == null)
     {
       rl = new RelativeLayout(mainActivity);
-      rl.setGravity(gravity);
     }
     else
     {
       ((ViewGroup)rl.getParent()).removeView(rl);
       rl.removeView(banner);
       banner.destroy();
+      loadingBanner = false;
+      isBannerLoaded = false;
     }
+    rl.setGravity(gravity);
     DisplayMetrics metrics = mainContext.getResources().getDisplayMetrics();
     // screen height in dp decides between the small and the large banner
     float f = metrics.heightPixels / metrics.density;

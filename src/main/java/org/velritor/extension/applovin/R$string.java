@@ -1,1 +1,0 @@
-package org.velritor.extension.applovin;

@@ -1,0 +1,21 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Audience Network's banner sizes: full width, the height in dp.
+ */
+public class AdSize
+{
+  public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+  public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
+  private final int height;
+
+  private AdSize(int height)
+  {
+    this.height = height;
+  }
+
+  public int getHeight()
+  {
+    return height;
+  }
+}
