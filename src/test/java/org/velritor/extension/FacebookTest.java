@@ -75,7 +75,7 @@ public class FacebookTest
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  private static List<String> logs(String tag)
+  static List<String> logs(String tag)
   {
     List<String> messages = new ArrayList<String>();
     for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))

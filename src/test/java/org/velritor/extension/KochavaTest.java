@@ -1,6 +1,5 @@
 package org.velritor.extension;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.velritor.lime.GameActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -25,10 +23,7 @@ public class KochavaTest
 
   private static List<String> logs()
   {
-    List<String> messages = new ArrayList<String>();
-    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tracker"))
-      messages.add(item.msg);
-    return messages;
+    return FacebookTest.logs("Tracker");
   }
 
   @Test
