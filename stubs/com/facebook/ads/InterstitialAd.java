@@ -18,6 +18,7 @@ public class InterstitialAd implements Ad
   private final String placementId;
   private InterstitialAdListener listener;
   private boolean loaded = false;
+  private boolean destroyed = false;
 
   public InterstitialAd(Context context, String placementId)
   {
@@ -36,6 +37,8 @@ public class InterstitialAd implements Ad
     {
       public void run()
       {
+        if (destroyed)
+          return;
         AdError error = AdError.forPlacement(placementId);
         if (error != null)
         {
@@ -46,6 +49,12 @@ public class InterstitialAd implements Ad
         listener.onAdLoaded(InterstitialAd.this);
       }
     });
+  }
+
+  public void destroy()
+  {
+    destroyed = true;
+    loaded = false;
   }
 
   public boolean isAdLoaded()

@@ -267,9 +267,12 @@ public class Facebook extends Extension
 
   final void reloadInterstitial()
   {
-    // An empty pid or a pending load skips the request; a null pid is not caught here.
+    // An empty pid or a pending load skips the request; a null pid is not caught here. The ad it
+    // replaces is destroyed first.
     if ("".equals(interstitialPID) || (loadingInterstitial))
       return;
+    if (interstitial != null)
+      interstitial.destroy();
     interstitial = new InterstitialAd(mainContext, interstitialPID);
     interstitial.setAdListener(new InterstitialAdListener()
     {
