@@ -4,15 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for the Facebook SDK's initialisation: it keeps the application context.
+ * Stand-in for the Facebook SDK's initialisation: it logs the app that it starts for.
  */
 public class s
 {
-  private static Context context;
-
   public static void a(Context c)
   {
-    context = c;
     Log.i("FacebookSdk", "initialised for " + c.getPackageName());
   }
 }
