@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.facebook.a.q;
+import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -16,7 +16,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.s;
+import com.facebook.appevents.AppEventsLogger;
 
 import org.velritor.lime.HaxeObject;
 
@@ -44,7 +44,7 @@ public class Facebook extends Extension
   public static void activateApp()
   {
     Log.i("Facebook", "activateApp");
-    q.a(mainActivity);
+    AppEventsLogger.activateApp(mainActivity);
   }
 
   public static boolean canShowInterstitial()
@@ -55,7 +55,7 @@ public class Facebook extends Extension
   public static void deactivateApp()
   {
     Log.i("Facebook", "deactivateApp");
-    q.b(mainActivity);
+    AppEventsLogger.deactivateApp(mainActivity);
   }
 
   /**
@@ -378,7 +378,7 @@ public class Facebook extends Extension
     Log.i("Facebook", "sdkInitialize");
     super.onCreate(state);
     // initialize the Facebook SDK
-    s.a(mainContext);
+    FacebookSdk.sdkInitialize(mainContext);
   }
 
   public void onDestroy()

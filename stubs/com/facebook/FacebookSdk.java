@@ -6,9 +6,9 @@ import android.util.Log;
 /**
  * Stand-in for the Facebook SDK's initialisation: it logs the app that it starts for.
  */
-public class s
+public class FacebookSdk
 {
-  public static void a(Context c)
+  public static void sdkInitialize(Context c)
   {
     Log.i("FacebookSdk", "initialised for " + c.getPackageName());
   }
