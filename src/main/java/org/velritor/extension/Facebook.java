@@ -209,11 +209,11 @@ public class Facebook extends Extension
     rl.setGravity(gravity);
     DisplayMetrics metrics = mainContext.getResources().getDisplayMetrics();
     // screen height in dp decides between the small and the large banner
-    float f = metrics.heightPixels / metrics.density;
+    float heightDp = metrics.heightPixels / metrics.density;
     AdSize size = AdSize.BANNER_HEIGHT_50;
     // Example: 1920 px at density 2.0 is 960 dp, above 720, so the 90-high banner is used; 1280 px
     // at 2.0 is 640 dp and gets 50.
-    if (f > 720.0F)
+    if (heightDp > 720.0F)
       size = AdSize.BANNER_HEIGHT_90;
     banner = new AdView(mainContext, bannerPID, size);
     // Stays invisible until showBanner makes it visible.
