@@ -245,9 +245,10 @@ public class Facebook extends Extension
         Log.d("Facebook", "Logging Impression");
       }
     });
-    // -1 is MATCH_PARENT in both directions, so the layout's gravity places the banner within the
+    // The layout fills the screen in both directions, so its gravity places the banner within the
     // whole screen.
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     mainActivity.addContentView(rl, params);
     rl.addView(banner);
     rl.bringToFront();
